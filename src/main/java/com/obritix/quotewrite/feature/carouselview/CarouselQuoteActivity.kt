@@ -133,9 +133,8 @@ class CarouselQuoteActivity : AppCompatActivity() , CarouselView,OnLikeListener 
                     Hawk.put("scrollPosition", carousel_recycler_view.currentItem)
                     Hawk.put(mSelectedCategoryName, carousel_recycler_view.currentItem)
                 }
-                // Indexes `quotes`, the loaded category list, not the list the adapter shows, so
-                // currentItem must be within that list's size.
-                this@CarouselQuoteActivity.likeButton.isLiked = favQuoteHelper.isQuoteSavedAsFavorite(quotes!![carousel_recycler_view.currentItem].id)
+                // Indexes the list the adapter shows, the category's or the favourites.
+                this@CarouselQuoteActivity.likeButton.isLiked = favQuoteHelper.isQuoteSavedAsFavorite(itemAdapter.quoteList[carousel_recycler_view.currentItem].id)
             }
 
         })
@@ -163,7 +162,7 @@ class CarouselQuoteActivity : AppCompatActivity() , CarouselView,OnLikeListener 
         super.onStart()
         // Runs after onCreate's per-category restore, so each start goes to the last position
         // saved from whichever category was being viewed.
-        carousel_recycler_view.scrollToPosition(Hawk.get<Int>("scrollPosition"))
+        carousel_recycler_view.scrollToPosition(Hawk.get("scrollPosition", 0))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -279,9 +278,10 @@ class CarouselQuoteActivity : AppCompatActivity() , CarouselView,OnLikeListener 
     }
 
     private fun loadQuotesByCategory() {
-        // loading the quotes json file based on the selected category
+        // loading the quotes json file based on the selected category, best.json on a first start
+        mSelectedCategoryName = Hawk.get("category", mSelectedCategoryName)
         val jsonText: String =
-            this.application.assets.open(Hawk.get("category")).bufferedReader().use {
+            this.application.assets.open(mSelectedCategoryName).bufferedReader().use {
                 it.readText()
             }
 
@@ -369,7 +369,7 @@ class CarouselQuoteActivity : AppCompatActivity() , CarouselView,OnLikeListener 
         val newFile = File(imagePath, "image.png")
         // The authority must match the FileProvider declared for the app, and the file must sit
         // under one of its configured paths, or getUriForFile throws IllegalArgumentException.
-        val contentUri = FileProvider.getUriForFile(this, "com.obritix.quotewrite", newFile)
+        val contentUri = FileProvider.getUriForFile(this, "com.obritix.quotewrite.provider", newFile)
 
         if (contentUri != null) {
             Log.e(TAG, "sharing image...")
@@ -399,6 +399,7 @@ class CarouselQuoteActivity : AppCompatActivity() , CarouselView,OnLikeListener 
             Environment.getExternalStorageDirectory(),
             File.separator + "temporary_file.jpg"
         )
+        FileOutputStream(f).use { it.write(bytes.toByteArray()) }
         var uri: Uri
         uri = if (Build.VERSION.SDK_INT < 24) {
             Uri.fromFile(f)

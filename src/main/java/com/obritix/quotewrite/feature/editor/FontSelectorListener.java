@@ -1,0 +1,6 @@
+package com.obritix.quotewrite.feature.editor;
+
+public interface FontSelectorListener {
+
+    void OnCustomFontClicked(int fontId);
+}
