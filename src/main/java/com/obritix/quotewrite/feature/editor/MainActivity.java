@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity
     void boldText() {
         if (mWrittenEditText.getTypeface().getStyle() == Typeface.BOLD) {
             mBoldTextView.setText("Bold");
-            mWrittenEditText.setTypeface(mWrittenEditText.getTypeface(), Typeface.NORMAL);
+            mWrittenEditText.setTypeface(Typeface.create(mWrittenEditText.getTypeface(), Typeface.NORMAL));
         } else {
             mBoldTextView.setText("Unbold");
             mWrittenEditText.setTypeface(mWrittenEditText.getTypeface(), Typeface.BOLD);
@@ -877,7 +877,7 @@ public class MainActivity extends AppCompatActivity
             mWrittenEditText.setTypeface(mWrittenEditText.getTypeface(), Typeface.BOLD);
         } else {
             mWrittenEditText.setTypeface(mWrittenEditText.getTypeface(), Typeface.BOLD);
-            mWrittenEditText.setTypeface(mWrittenEditText.getTypeface(), Typeface.NORMAL);
+            mWrittenEditText.setTypeface(Typeface.create(mWrittenEditText.getTypeface(), Typeface.NORMAL));
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 
 import com.like.LikeButton
 import com.obritix.quotewrite.R
@@ -29,6 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +45,14 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CarouselQuoteActivityTest {
+
+    /** FileProvider keeps each authority's folders in a static cache; each test has new folders. */
+    @Before
+    fun forgetFileProviderFolders() {
+        val cache = FileProvider::class.java.getDeclaredField("sCache")
+        cache.isAccessible = true
+        (cache.get(null) as MutableMap<*, *>).clear()
+    }
 
     private fun start() = Robolectric.buildActivity(CarouselQuoteActivity::class.java).setup().get()
 
