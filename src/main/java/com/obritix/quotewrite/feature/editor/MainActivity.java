@@ -437,8 +437,7 @@ public class MainActivity extends AppCompatActivity
         File imageFile = new File(dir, fileName);
         Log.i(TAG, "" + imageFile);
         if (imageFile.exists()) imageFile.delete();
-        try {
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
+        try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
             Bitmap bitmapImage = getBitmapImageOfTheWrittenQuote(mCanvasLinearLayout);
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             outputStream.flush();
