@@ -389,11 +389,11 @@ public class MainActivity extends AppCompatActivity
 
 
     /**
-     * The 1001 here must equal PERMISSION_CAMERA_REQUEST_CODE. EasyPermissions calls this method
-     * again after that request is granted, which is why onPermissionsGranted is empty.
+     * EasyPermissions calls this method again after the PERMISSION_CAMERA_REQUEST_CODE request is
+     * granted, which is why onPermissionsGranted is empty.
      */
     @OnClick(R.id.saveLinearLayout)
-    @AfterPermissionGranted(1001)
+    @AfterPermissionGranted(PERMISSION_CAMERA_REQUEST_CODE)
     @Nullable
     public void saveTextAsImageToGallery() {
         // The ad is shown whenever it is loaded, before and regardless of the permission check.
@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    @OnClick(2131296566)
+    @OnClick(R.id.textSizeLinearLayout)
     public void showFontSizeSeekbarView() {
         CustomAnimationUtil.expand(fontSizeCl);
     }
@@ -638,7 +638,7 @@ public class MainActivity extends AppCompatActivity
         openTextColorPicker();
     }
 
-    @OnClick(2131296437)
+    @OnClick(R.id.imageLinearLayout)
     public void showImageChooser() {
         requestImagePicker();
     }
