@@ -36,7 +36,6 @@ import com.like.LikeButton
 import com.like.OnLikeListener
 import com.livinglifetechway.quickpermissions_kotlin.runWithPermissions
 import com.orhanobut.hawk.Hawk
-import com.yarolegovich.discretescrollview.transform.DiscreteScrollItemTransformer
 import com.yarolegovich.slidingrootnav.SlidingRootNav
 import com.yarolegovich.slidingrootnav.SlidingRootNavBuilder
 import kotlinx.android.synthetic.main.activity_carousel_quote.*
@@ -298,7 +297,7 @@ class CarouselQuoteActivity : AppCompatActivity() , CarouselView,OnLikeListener 
                 .setMaxScale(1f)
                 .setMinScale(0.8f)
                 .setOverlapDistance(0)
-                .build() as DiscreteScrollItemTransformer
+                .build()
         )
 
         scrollToPreviouslyViewedQuotePosition()
@@ -400,8 +399,7 @@ class CarouselQuoteActivity : AppCompatActivity() , CarouselView,OnLikeListener 
             File.separator + "temporary_file.jpg"
         )
         FileOutputStream(f).use { it.write(bytes.toByteArray()) }
-        var uri: Uri
-        uri = if (Build.VERSION.SDK_INT < 24) {
+        val uri: Uri = if (Build.VERSION.SDK_INT < 24) {
             Uri.fromFile(f)
         } else {
             Uri.parse(f.path)
@@ -426,7 +424,7 @@ class CarouselQuoteActivity : AppCompatActivity() , CarouselView,OnLikeListener 
         } catch (e: ActivityNotFoundException) {
             startActivity(
                 Intent(
-                    Intent.ACTION_VIEW, Uri.parse((getString(R.string.browser_redirect_instagram_link)))
+                    Intent.ACTION_VIEW, Uri.parse(getString(R.string.browser_redirect_instagram_link))
                 )
             )
         }

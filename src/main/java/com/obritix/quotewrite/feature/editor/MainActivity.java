@@ -520,7 +520,7 @@ public class MainActivity extends AppCompatActivity
         if (contentUri != null) {
             recenterTheQuoteWritingView();
             progressDialog.dismiss();
-            Log.e(TAG, ("sharing image..."));
+            Log.e(TAG, "sharing image...");
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temp permission for receiving app to read this file
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(Intent.createChooser(shareIntent, "Choose an app"));
         } else {
             progressDialog.dismiss(); // if contentUri is null then dismiss the progressDialog
-            Log.e(TAG, ("contentUri is null!"));
+            Log.e(TAG, "contentUri is null!");
         }
 
     }
